@@ -1,0 +1,8 @@
+// QuickSDK channel SDK stand-in: how the channel answers the game.
+package com.quicksdk.notifier;
+
+public interface LogoutNotifier {
+    void onSuccess();
+
+    void onFailed(String message, String trace);
+}
