@@ -14,7 +14,7 @@ public  class  SplashActivity  extends QuickSdkSplashActivity{
     @Override
     public void onSplashStop() {
         System.out.println("onSplashStop");
-        Intent intent = new Intent(this, com.midarel.suitang.MainActivity.class);
+        Intent intent = new Intent(this, MainActivity.class);
         startActivity(intent);
         finish();
     }
