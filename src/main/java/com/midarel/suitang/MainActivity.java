@@ -105,8 +105,7 @@ public class MainActivity extends Activity {
 
         } else {
             //用户拒绝授权
-            Toast ts=Toast.makeText(this,"申请权限失败!",Toast.LENGTH_LONG);
-            ts.show();
+            Toast.makeText(this,"申请权限失败!",Toast.LENGTH_LONG).show();
             this.finish();
         }
     }
