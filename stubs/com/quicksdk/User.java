@@ -27,6 +27,7 @@ public class User {
 
     public void logout(Activity activity) {
         userInfo = null;
+        QuickSDK.getInstance().logoutNotifier.onSuccess();
     }
 
     public UserInfo getUserInfo() {

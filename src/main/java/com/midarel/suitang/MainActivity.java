@@ -86,7 +86,7 @@ public class MainActivity extends Activity {
         setExternalInterfaces();
 
         // 设置游戏地址
-        if (!nativeAndroid.initialize("http://203.0.113.10/guanduzhizhan/index.html")) {
+        if (!nativeAndroid.initialize("https://203.0.113.10/guanduzhizhan/index.html")) {
             Toast.makeText(this, "Initialize native failed.", Toast.LENGTH_LONG).show();
             return;
         }
@@ -310,7 +310,7 @@ public class MainActivity extends Activity {
                     @Override
                     public void onSuccess() {
                         System.out.print("注销成功");
-                        User.getInstance().logout(MainActivity.this);
+                        User.getInstance().login(MainActivity.this);
                     }
                     @Override
                     public void onFailed(String message, String trace) {
@@ -323,6 +323,7 @@ public class MainActivity extends Activity {
                     public void onSuccess(UserInfo userInfo) {
                         if(userInfo != null){
                             System.out.print("切换账号成功\n\rUserID:  "+ userInfo.getUID()+"\n\rUserName:  "+userInfo.getUserName());
+                            nativeAndroid.callExternalInterface("sendToJS","login,1,"+userInfo.getUID());
                         }
                     }
                     @Override

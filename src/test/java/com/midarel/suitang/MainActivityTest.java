@@ -101,7 +101,7 @@ public class MainActivityTest {
         MainActivity activity = start(true, GL_ES_2);
         ViewGroup content = activity.findViewById(android.R.id.content);
         assertSame(engine(activity).getRootFrameLayout(), content.getChildAt(0));
-        assertEquals("http://203.0.113.10/guanduzhizhan/index.html", engine(activity).getGameUrl());
+        assertEquals("https://203.0.113.10/guanduzhizhan/index.html", engine(activity).getGameUrl());
     }
 
     @Test
@@ -163,15 +163,14 @@ public class MainActivityTest {
     }
 
     @Test
-    public void channelLogoutSignsOutAndSwitchAccountIsPrinted() {
+    public void channelLogoutLogsInAgainAndSwitchAccountTellsThePage() {
         MainActivity activity = start(true, GL_ES_2);
-        User.getInstance().login(activity);
 
-        QuickSDK.getInstance().logoutNotifier.onSuccess();
-        assertNull(User.getInstance().getUserInfo());
+        User.getInstance().logout(activity);
+        assertEquals(Arrays.asList("sendToJS:login,1," + User.getInstance().getUserInfo().getUID()), engine(activity).getSentToScript());
 
         QuickSDK.getInstance().switchAccountNotifier.onSuccess(new UserInfo("u2", "second"));
-        assertTrue(printed.toString().contains("切换账号成功\n\rUserID:  u2\n\rUserName:  second"));
+        assertEquals("sendToJS:login,1,u2", engine(activity).getSentToScript().get(1));
     }
 
     @Test
